@@ -12,6 +12,7 @@ import com.cydetec.common.vr.base.VrBase;
 import com.cydetec.common.vr.init.InitSdk;
 import com.cydetec.common.vr.log.VrLog;
 import com.cydetec.common.vr.util.ProcessUtils;
+import com.cydetec.common.vr.view.gyroscope.GyroscopeImageView;
 import com.cydetec.common.vr.webview.VrWebviewActivity;
 
 /**

@@ -145,18 +145,19 @@ public class TRtcSdkManager implements SdkInterface {
 
                 // quitRoom runs its callback synchronously, so onDestory runs right here. That
                 // leaves status eLiveIdle, detaches the listener and nulls the cloud before the
-                // lines below run.
+                // lines below run. It also clears mEnterLiveErrorCallback, so that is kept first.
+                final RtcEventCallback enterCallback = mEnterLiveErrorCallback;
                 quitRoom(new RtcEventCallback() {
                     @Override
                     public void onEvent(String value) {
                         onDestory();
                     }
                 });
-                if (mEnterLiveErrorCallback != null) {
+                if (enterCallback != null) {
                     long enterCost = System.currentTimeMillis() - startEnterTime;
                     UniformCallbackBean uniformCallbackBean = makeUniformCallbackBean(LiveEventType.TRTC_EVENT_FAIL_ENTER_ROOM);
                     uniformCallbackBean.errInfo = new ErrorMsgBean(errCode, errMsg);
-                    mEnterLiveErrorCallback.onEvent(Utils.toJson(uniformCallbackBean));
+                    enterCallback.onEvent(Utils.toJson(uniformCallbackBean));
                     DigUtil.onEnterRoomCallback(mAppContext, "onError", mCurUserId, mCurRoomId, errCode, errMsg, enterCost);
                     // The base time is cleared so the same entry is not timed twice.
                     startEnterTime = 0;
@@ -234,6 +235,7 @@ public class TRtcSdkManager implements SdkInterface {
                     UniformCallbackBean callbackBean = makeUniformCallbackBean(102);
                     TRtcInfoBean infoBean = new TRtcInfoBean(userId);
                     infoBean.status = reason;
+                    callbackBean.info = infoBean;
                     mErrorCallback.onEvent(Utils.toJson(callbackBean));
                 }
                 DigUtil.onUniformCallback(mAppContext, mCurUserId, mCurRoomId, 102, null, userId, null, null, String.valueOf(reason), null);
@@ -245,6 +247,7 @@ public class TRtcSdkManager implements SdkInterface {
                 if (mErrorCallback != null) {
                     UniformCallbackBean callbackBean = makeUniformCallbackBean(103);
                     TRtcInfoBean infoBean = new TRtcInfoBean(available ? 1 : 0, null, userId);
+                    callbackBean.info = infoBean;
                     mErrorCallback.onEvent(Utils.toJson(callbackBean));
                 }
                 DigUtil.onUniformCallback(mAppContext, mCurUserId, mCurRoomId, 103, null, userId, null, null, null, available ? "1" : "0");
@@ -382,6 +385,7 @@ public class TRtcSdkManager implements SdkInterface {
                     TRtcInfoBean infoBean = new TRtcInfoBean();
                     infoBean.fromRoute = oldRoute;
                     infoBean.toRoute = newRoute;
+                    callbackBean.info = infoBean;
                     mErrorCallback.onEvent(Utils.toJson(callbackBean));
                 }
                 DigUtil.onUniformCallback(mAppContext, mCurUserId, mCurRoomId, 109, null, null
@@ -449,6 +453,7 @@ public class TRtcSdkManager implements SdkInterface {
         mCurUserId = ucId;
         mCurRoomId = roomId;
         mEnterLiveErrorCallback = errorCallback;
+        mErrorCallback = errorCallback;
         checkThread();
         _init();
         // A wrong status after _init is only reported. Entering goes ahead regardless.
@@ -671,7 +676,7 @@ public class TRtcSdkManager implements SdkInterface {
 
     public UniformCallbackBean makeUniformCallbackBean(int errCode) {
 
-        return new UniformCallbackBean(mCurUserId, mCurRoomId, LiveEventType.TRTC_EVENT_FAIL_ENTER_ROOM);
+        return new UniformCallbackBean(mCurUserId, mCurRoomId, errCode);
     }
 
     public UniformCallbackBean makeUniformCallbackBean(LiveEventType event) {
@@ -703,7 +708,7 @@ public class TRtcSdkManager implements SdkInterface {
     }
 
     private String makeErrorMsg(int errCode) {
-        return null;
+        return Utils.toJson(new ErrorMsgBean(errCode, null));
     }
 
 }

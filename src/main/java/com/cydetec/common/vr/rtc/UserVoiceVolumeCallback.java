@@ -1,0 +1,8 @@
+package com.cydetec.common.vr.rtc;
+
+/**
+ * Receives the users' voice volumes as JSON.
+ */
+public interface UserVoiceVolumeCallback {
+    void onUserVoiceVolume(String json);
+}
