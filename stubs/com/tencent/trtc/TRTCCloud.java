@@ -42,32 +42,16 @@ public class TRTCCloud {
     }
 
     public void enterRoom(TRTCCloudDef.TRTCParams params, int scene) {
-        final long start = SystemClock.elapsedRealtime();
+        long start = SystemClock.elapsedRealtime();
         if (params == null || params.roomId <= 0 || params.sdkAppId == 0) {
-            final String msg = params == null ? "enterRoom params are null"
+            String msg = params == null ? "enterRoom params are null"
                     : params.sdkAppId == 0 ? "invalid sdkAppId: 0" : "invalid roomId: " + params.roomId;
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    TRTCCloudListener listener = mListener;
-                    if (listener != null) {
-                        listener.onError(ERR_ENTER_ROOM_PARAM_INVALID, msg, null);
-                    }
-                }
-            });
+            answer(listener -> listener.onError(ERR_ENTER_ROOM_PARAM_INVALID, msg, null));
             return;
         }
         mParams = params;
         mInRoom = true;
-        post(new Runnable() {
-            @Override
-            public void run() {
-                TRTCCloudListener listener = mListener;
-                if (listener != null) {
-                    listener.onEnterRoom(SystemClock.elapsedRealtime() - start);
-                }
-            }
-        });
+        answer(listener -> listener.onEnterRoom(SystemClock.elapsedRealtime() - start));
     }
 
     public void exitRoom() {
@@ -76,15 +60,7 @@ public class TRTCCloud {
         }
         mInRoom = false;
         mParams = null;
-        post(new Runnable() {
-            @Override
-            public void run() {
-                TRTCCloudListener listener = mListener;
-                if (listener != null) {
-                    listener.onExitRoom(0);
-                }
-            }
-        });
+        answer(listener -> listener.onExitRoom(0));
     }
 
     public void startLocalAudio() {
@@ -99,28 +75,32 @@ public class TRTCCloud {
         mLocalAudioMuted = mute;
     }
 
-    public void setAudioRoute(final int route) {
+    public void setAudioRoute(int route) {
         if (route == mAudioRoute) {
             return;
         }
-        final int oldRoute = mAudioRoute;
+        int oldRoute = mAudioRoute;
         mAudioRoute = route;
-        post(new Runnable() {
-            @Override
-            public void run() {
-                TRTCCloudListener listener = mListener;
-                if (listener != null) {
-                    listener.onAudioRouteChanged(route, oldRoute);
-                }
-            }
-        });
+        answer(listener -> listener.onAudioRouteChanged(route, oldRoute));
     }
 
     public void enableAudioVolumeEvaluation(int intervalMs) {
         mVolumeEvaluationInterval = intervalMs;
     }
 
-    private void post(Runnable answer) {
-        mMainHandler.post(answer);
+    /**
+     * Posts an answer to the main thread; the listener is read when it is delivered.
+     */
+    private void answer(Answer answer) {
+        mMainHandler.post(() -> {
+            TRTCCloudListener listener = mListener;
+            if (listener != null) {
+                answer.to(listener);
+            }
+        });
+    }
+
+    private interface Answer {
+        void to(TRTCCloudListener listener);
     }
 }

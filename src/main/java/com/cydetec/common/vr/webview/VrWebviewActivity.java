@@ -300,15 +300,21 @@ public class VrWebviewActivity extends VrBaseWebViewActivity implements WebViewE
     }
 
     private void registerFinishVrWebviewReceiver() {
-        // Any earlier receiver reference is dropped before a new one is made.
+        // Any earlier receiver is unregistered before a new one is made.
         unRegisterFinishVrWebviewReceiver();
         mFinishedReceiver = new VrWebviewFinishReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.rs.vr.close_activity");
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mFinishedReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mFinishedReceiver, filter);
+        }
     }
 
     private void unRegisterFinishVrWebviewReceiver() {
         if (mFinishedReceiver != null) {
+            unregisterReceiver(mFinishedReceiver);
             mFinishedReceiver = null;
         }
     }

@@ -1,6 +1,5 @@
 package com.cydetec.common.vr.webview;
 
-import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -21,13 +20,10 @@ import android.widget.ProgressBar;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
-import com.cydetec.common.vr.base.CallBackBlock;
 import com.cydetec.common.vr.base.VrBase;
 import com.cydetec.common.vr.itf.VrRtcBridgeCallBack;
 import com.cydetec.common.vr.itf.impl.DefaultCommonBridgeCallback;
 import com.cydetec.common.vr.log.VrLog;
-import com.cydetec.common.vr.rtc.NetworkQualityCallback;
-import com.cydetec.common.vr.rtc.UserVoiceVolumeCallback;
 import com.cydetec.common.vr.view.WarnConfirmDialog;
 import com.calroto.vr.R;
 
@@ -133,13 +129,10 @@ public class VrWebviewFragment extends Fragment implements VrRtcBridgeCallBack.R
         loadJavascript("javascript:" + callback + "('" + value + "')");
     }
 
-    private void loadJavascript(final String js) {
-        mMainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (mWebView != null) {
-                    mWebView.loadUrl(js);
-                }
+    private void loadJavascript(String js) {
+        mMainHandler.post(() -> {
+            if (mWebView != null) {
+                mWebView.loadUrl(js);
             }
         });
     }
@@ -156,16 +149,12 @@ public class VrWebviewFragment extends Fragment implements VrRtcBridgeCallBack.R
     }
 
     @Override
-    public void showPermissionsDialog(String title, String des, String jsCallBack, final VrRtcBridgeCallBack.PermissionDialogCallBack callBack) {
+    public void showPermissionsDialog(String title, String des, String jsCallBack, VrRtcBridgeCallBack.PermissionDialogCallBack callBack) {
         new WarnConfirmDialog.Builder(requireContext())
                 .setTitle(title).setTitleVisibility(true)
                 .setMessage(des).setMessageVisibility(true)
-                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        callBack.call(PackageManager.PERMISSION_DENIED);
-                    }
-                }).setCancelable(false).create().show();
+                .setPositiveButton("确定", (dialog, which) -> callBack.call(PackageManager.PERMISSION_DENIED))
+                .setCancelable(false).create().show();
     }
 
     @Override
@@ -236,33 +225,18 @@ public class VrWebviewFragment extends Fragment implements VrRtcBridgeCallBack.R
         }
 
         @JavascriptInterface
-        public void doShare(final String share) {
-            mMainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    VrBase.getVrJsBridgeCallBack().doShare(getActivity(), share);
-                }
-            });
+        public void doShare(String share) {
+            mMainHandler.post(() -> VrBase.getVrJsBridgeCallBack().doShare(getActivity(), share));
         }
 
         @JavascriptInterface
-        public void doRouter(final String url) {
-            mMainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    VrBase.getVrJsBridgeCallBack().doRouter(getActivity(), url);
-                }
-            });
+        public void doRouter(String url) {
+            mMainHandler.post(() -> VrBase.getVrJsBridgeCallBack().doRouter(getActivity(), url));
         }
 
         @JavascriptInterface
-        public void requestLogin(final String url, final int requestCode) {
-            mMainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    VrBase.getVrJsBridgeCallBack().requestLogin(getActivity(), url, requestCode);
-                }
-            });
+        public void requestLogin(String url, int requestCode) {
+            mMainHandler.post(() -> VrBase.getVrJsBridgeCallBack().requestLogin(getActivity(), url, requestCode));
         }
 
         /**
@@ -270,120 +244,54 @@ public class VrWebviewFragment extends Fragment implements VrRtcBridgeCallBack.R
          * written back to the callback.
          */
         @JavascriptInterface
-        public void actionUrl(final String url, final String callback) {
-            mMainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (mCommonBridgeCallback.doRtcActionUrl(getActivity(), mWebView, url, callback, VrWebviewFragment.this, mTaskId)) {
-                        return;
-                    }
-                    VrBase.getVrJsBridgeCallBack().onActionUrlWithCallBack(getActivity(), url, null, new CallBackBlock() {
-                        @Override
-                        public void onFinished(String data) {
-                            callJs(callback, data);
-                        }
-                    }, null);
+        public void actionUrl(String url, String callback) {
+            mMainHandler.post(() -> {
+                if (!mCommonBridgeCallback.doRtcActionUrl(getActivity(), mWebView, url, callback, VrWebviewFragment.this, mTaskId)) {
+                    VrBase.getVrJsBridgeCallBack().onActionUrlWithCallBack(getActivity(), url, null,
+                            data -> callJs(callback, data), null);
                 }
             });
         }
 
         @JavascriptInterface
-        public void enterRoom(final int appId, final String userId, final String roomId, final String userSig, final String callback) {
-            mMainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    VrBase.getSdkInterface().createRoomWithIdentifier(appId, userId, roomId, userSig, answerTo(callback));
-                }
-            });
+        public void enterRoom(int appId, String userId, String roomId, String userSig, String callback) {
+            mMainHandler.post(() -> VrBase.getSdkInterface().createRoomWithIdentifier(appId, userId, roomId, userSig,
+                    value -> callJs(callback, value)));
         }
 
         @JavascriptInterface
-        public void quitRoom(final String callback) {
-            mMainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    VrBase.getSdkInterface().quitRoom(answerTo(callback));
-                }
-            });
+        public void quitRoom(String callback) {
+            mMainHandler.post(() -> VrBase.getSdkInterface().quitRoom(value -> callJs(callback, value)));
         }
 
         @JavascriptInterface
-        public void enableMic(final boolean open, final String callback) {
-            mMainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    VrBase.getSdkInterface().enableMic(open, answerTo(callback));
-                }
-            });
+        public void enableMic(boolean open, String callback) {
+            mMainHandler.post(() -> VrBase.getSdkInterface().enableMic(open, value -> callJs(callback, value)));
         }
 
         @JavascriptInterface
-        public void getMicState(final String callback) {
-            mMainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    VrBase.getSdkInterface().getMicState(answerTo(callback));
-                }
-            });
+        public void getMicState(String callback) {
+            mMainHandler.post(() -> VrBase.getSdkInterface().getMicState(value -> callJs(callback, value)));
         }
 
         @JavascriptInterface
-        public void enableSpeaker(final boolean enable, final String callback) {
-            mMainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    VrBase.getSdkInterface().enableSpeaker(enable, answerTo(callback));
-                }
-            });
+        public void enableSpeaker(boolean enable, String callback) {
+            mMainHandler.post(() -> VrBase.getSdkInterface().enableSpeaker(enable, value -> callJs(callback, value)));
         }
 
         @JavascriptInterface
-        public void isSpeakerMode(final String callback) {
-            mMainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    callJs(callback, VrBase.getSdkInterface().isSpeakerMode() ? "1" : "0");
-                }
-            });
+        public void isSpeakerMode(String callback) {
+            mMainHandler.post(() -> callJs(callback, VrBase.getSdkInterface().isSpeakerMode() ? "1" : "0"));
         }
 
         @JavascriptInterface
-        public void setUserVoiceVolumeCallback(final String callback) {
-            mMainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    VrBase.getSdkInterface().setUserVoiceVolumeCallback(new UserVoiceVolumeCallback() {
-                        @Override
-                        public void onUserVoiceVolume(String json) {
-                            callJs(callback, json);
-                        }
-                    });
-                }
-            });
+        public void setUserVoiceVolumeCallback(String callback) {
+            mMainHandler.post(() -> VrBase.getSdkInterface().setUserVoiceVolumeCallback(json -> callJs(callback, json)));
         }
 
         @JavascriptInterface
-        public void setNetworkQualityCallback(final String callback) {
-            mMainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    VrBase.getSdkInterface().setNetworkQualityCallback(new NetworkQualityCallback() {
-                        @Override
-                        public void onNetworkQuality(String quality) {
-                            callJs(callback, quality);
-                        }
-                    });
-                }
-            });
-        }
-
-        private RtcEventCallback answerTo(final String callback) {
-            return new RtcEventCallback() {
-                @Override
-                public void onEvent(String value) {
-                    callJs(callback, value);
-                }
-            };
+        public void setNetworkQualityCallback(String callback) {
+            mMainHandler.post(() -> VrBase.getSdkInterface().setNetworkQualityCallback(quality -> callJs(callback, quality)));
         }
     }
 }

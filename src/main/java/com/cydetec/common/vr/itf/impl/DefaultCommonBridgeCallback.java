@@ -243,6 +243,7 @@ public class DefaultCommonBridgeCallback implements BaseVrBridgeCallback {
     }
 
     private void onStateChange(String func, String taskId) {
+        VrLog.d("%s %s taskId = %s", TAG, func, taskId);
     }
 
 
