@@ -1,10 +1,12 @@
 package com.cydetec.common.vr.util;
 
-import android.app.Application;
+import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Process;
 
+import com.cydetec.common.vr.log.VrLog;
 import com.cydetec.common.vr.webview.VrWebviewActivity;
 
 public class ProcessUtils {
@@ -16,9 +18,15 @@ public class ProcessUtils {
         try {
             String vrProcess = context.getPackageManager()
                     .getActivityInfo(new ComponentName(context, VrWebviewActivity.class), 0).processName;
-            return vrProcess.equals(Application.getProcessName());
+            ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
+                if (info.pid == Process.myPid()) {
+                    return vrProcess.equals(info.processName);
+                }
+            }
         } catch (PackageManager.NameNotFoundException e) {
-            return false;
+            VrLog.log("isVrProcess " + e);
         }
+        return false;
     }
 }

@@ -113,7 +113,7 @@ public class VoiceRoomTest {
     }
 
     @Test
-    public void roomEventsAndVolumesReachThePage() throws Exception {
+    public void roomEventsVolumesAndNetworkReachThePage() throws Exception {
         enter();
         service().onRemoteUserLeaveRoom("u2", 1);
         assertEquals("javascript:cb('{\"userId\":\"u1\",\"roomId\":\"123\",\"event\":102,"
@@ -128,6 +128,13 @@ public class VoiceRoomTest {
         volumes.add(info);
         service().onUserVoiceVolume(volumes, 40);
         assertEquals("javascript:volume('{\"userVolumes\":[{\"userId\":\"u2\",\"volume\":40}],\"totalVolume\":40}')", TestHost.lastJs(vr));
+
+        page.setNetworkQualityCallback("network");
+        TestHost.lastJs(vr);
+        TRTCCloudDef.TRTCQuality poor = new TRTCCloudDef.TRTCQuality();
+        poor.quality = 5;
+        service().onNetworkQuality(poor, new ArrayList<>());
+        assertEquals("javascript:network('0')", TestHost.lastJs(vr));
     }
 
     @Test
