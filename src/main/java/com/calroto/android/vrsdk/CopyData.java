@@ -3,10 +3,12 @@ package com.calroto.android.vrsdk;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * The "copy" entry of a share: a link the copy cell puts on the clipboard, with its icon and name.
  */
-public class CopyData implements Parcelable {
+public class CopyData implements Parcelable, Serializable {
 
     private String iconUrl;
     private String iconName;

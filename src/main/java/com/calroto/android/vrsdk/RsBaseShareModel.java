@@ -6,10 +6,12 @@ import android.text.TextUtils;
 
 import com.cydetec.common.vr.browser.util.DataParseUtil;
 
+import java.io.Serializable;
+
 /**
  * 自定义分享,子item需继承于此类
  */
-public class RsBaseShareModel implements Parcelable {
+public class RsBaseShareModel implements Parcelable, Serializable {
 
     protected int shareType;
     protected String extraData;

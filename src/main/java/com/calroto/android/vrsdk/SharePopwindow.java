@@ -33,7 +33,7 @@ class SharePopwindow extends Dialog {
     }
 
     public SharePopwindow(Context context, int theme) {
-        super(context, R.style.ActionSheetDialogStyle);
+        super(context, theme);
 
     }
 

@@ -20,6 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -110,13 +115,19 @@ public class ShareTest {
     }
 
     @Test
-    public void shareModelsComeBackWholeFromAParcel() {
+    public void shareModelsComeBackWholeFromAParcelAndSerialized() throws Exception {
         BaseShareEntity entity = DataParseUtil.fromJson(SHARE, BaseShareEntity.class);
         Parcel parcel = Parcel.obtain();
         entity.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        BaseShareEntity back = BaseShareEntity.CREATOR.createFromParcel(parcel);
+        assertWhole(BaseShareEntity.CREATOR.createFromParcel(parcel));
 
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(entity);
+        assertWhole((BaseShareEntity) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject());
+    }
+
+    private static void assertWhole(BaseShareEntity back) {
         MiniProgramData first = back.getMiniprogram().get(0);
         assertEquals("好友", first.getIconName());
         assertEquals(PNG, first.getIconBase64String());

@@ -52,7 +52,7 @@ public class TRtcSdkManager implements SdkInterface {
 
     private TRTCCloudListener mTRTCCloudListener;
     /**
-     * This is static and is shared by every caller of getInstance, which resets it.
+     * This is static and is shared by every caller of getInstance.
      */
     private static TRTCCloud mTRTCCloud;
 
@@ -92,9 +92,6 @@ public class TRtcSdkManager implements SdkInterface {
     }
 
     public static TRtcSdkManager getInstance() {
-        // Every call clears the static cloud handle, so the next _init always rebuilds the
-        // listener and calls TRTCCloud.sharedInstance, whatever the current status is.
-        mTRTCCloud = null;// 每次获取实例时重置 mTRTCCloud
         VrLog.log("TRtcSdkManager getInstance()");
         if (mInstance == null) {
             synchronized (TRtcSdkManager.class) {
@@ -145,8 +142,10 @@ public class TRtcSdkManager implements SdkInterface {
 
                 // quitRoom runs its callback synchronously, so onDestory runs right here. That
                 // leaves status eLiveIdle, detaches the listener and nulls the cloud before the
-                // lines below run. It also clears mEnterLiveErrorCallback, so that is kept first.
+                // lines below run. It also clears mEnterLiveErrorCallback and mCurUserId, so those
+                // are kept first.
                 final RtcEventCallback enterCallback = mEnterLiveErrorCallback;
+                final String userId = mCurUserId;
                 quitRoom(new RtcEventCallback() {
                     @Override
                     public void onEvent(String value) {
@@ -156,14 +155,15 @@ public class TRtcSdkManager implements SdkInterface {
                 if (enterCallback != null) {
                     long enterCost = System.currentTimeMillis() - startEnterTime;
                     UniformCallbackBean uniformCallbackBean = makeUniformCallbackBean(LiveEventType.TRTC_EVENT_FAIL_ENTER_ROOM);
+                    uniformCallbackBean.userId = userId;
                     uniformCallbackBean.errInfo = new ErrorMsgBean(errCode, errMsg);
                     enterCallback.onEvent(Utils.toJson(uniformCallbackBean));
-                    DigUtil.onEnterRoomCallback(mAppContext, "onError", mCurUserId, mCurRoomId, errCode, errMsg, enterCost);
+                    DigUtil.onEnterRoomCallback(mAppContext, "onError", userId, mCurRoomId, errCode, errMsg, enterCost);
                     // The base time is cleared so the same entry is not timed twice.
                     startEnterTime = 0;
                 } else {
                     // A cost of -1 marks an error that had no pending entry callback.
-                    DigUtil.onEnterRoomCallback(mAppContext, "onError", mCurUserId, mCurRoomId, errCode, errMsg, -1L);
+                    DigUtil.onEnterRoomCallback(mAppContext, "onError", userId, mCurRoomId, errCode, errMsg, -1L);
                 }
 
             }
@@ -573,8 +573,8 @@ public class TRtcSdkManager implements SdkInterface {
             if (calledToEnterRoom) {
                 VrLog.log("resume 重新进一下房间");
                 try {
-                    // The listener built by the last _init is reattached, because getInstance may
-                    // have cleared the handle.
+                    // The shared cloud is fetched again and the listener built by the last _init is
+                    // reattached to it.
                     mTRTCCloud = TRTCCloud.sharedInstance(mContext);
                     mTRTCCloud.setListener(mTRTCCloudListener);
                     mTRTCCloud.startLocalAudio();

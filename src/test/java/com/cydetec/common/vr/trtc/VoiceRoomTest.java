@@ -80,7 +80,7 @@ public class VoiceRoomTest {
     public void refusedRoomIsAFailedEntry() {
         page.enterRoom(1400000001, "u1", "0", "sig", "cb");
         String answer = TestHost.lastJs(vr);
-        assertTrue(answer, answer.startsWith("javascript:cb('{\"roomId\":\"0\",\"event\":-1,\"errInfo\":{\"code\":-3316"));
+        assertTrue(answer, answer.startsWith("javascript:cb('{\"userId\":\"u1\",\"roomId\":\"0\",\"event\":-1,\"errInfo\":{\"code\":-3316"));
         assertFalse(room.isConnectEstablished());
     }
 
@@ -110,6 +110,15 @@ public class VoiceRoomTest {
         page.quitRoom("quit");
         assertEquals("javascript:quit('1')", TestHost.lastJs(vr));
         assertFalse(room.isConnectEstablished());
+    }
+
+    @Test
+    public void handleFromGetInstanceLeavesTheRoom() throws Exception {
+        enter();
+        TRtcSdkManager.getInstance().quitRoom(null);
+        Field inRoom = TRTCCloud.class.getDeclaredField("mInRoom");
+        inRoom.setAccessible(true);
+        assertFalse(inRoom.getBoolean(TRTCCloud.sharedInstance(vr)));
     }
 
     @Test

@@ -145,6 +145,11 @@ public class VrWebviewActivityTest {
         String[] audio = {"android.permission.RECORD_AUDIO"};
         String ask = "vr://action/requestPermission?permission=RECORD_AUDIO&title=Mic&des=For%20the%20voice%20room";
 
+        TestHost.page(vr).actionUrl("vr://action/memoryTotal", "mem");
+        ShadowLooper.idleMainLooper();
+        fragment.onRequestPermissionsResult(99, audio, new int[]{0});
+        assertTrue(TestHost.lastJs(vr).startsWith("javascript:mem('"));
+
         TestHost.page(vr).actionUrl(ask, "perm");
         ShadowLooper.idleMainLooper();
         fragment.onRequestPermissionsResult(99, audio, new int[]{0});

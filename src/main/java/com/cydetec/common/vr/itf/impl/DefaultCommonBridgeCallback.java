@@ -200,6 +200,9 @@ public class DefaultCommonBridgeCallback implements BaseVrBridgeCallback {
             return;
         }
         HashMap<String, Object> map = mHelperCaches.get(taskId).get("/requestPermission");
+        if (map == null) {
+            return;
+        }
         final String permissionTip = (String) map.get("permissiontip");
         final String permissionDes = (String) map.get("permissiondes");
         final String functionName = (String) map.get("jscallback");
