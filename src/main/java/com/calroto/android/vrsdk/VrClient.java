@@ -16,10 +16,10 @@ class VrClient extends AbstractVrClient {
 
     /**
      * Answers the keys VrServer passes to send; each key's payload shape must match what the
-     * sending side packs into arg2.
+     * sending side packs into value.
      */
     @Override
-    protected Object onTransact(String arg1, Object arg2) {
+    protected Object onTransact(String key, Object value) {
 
         // With no callback registered, every key, queries included, returns null, and VrServer
         // turns a null reply into an empty string.
@@ -28,22 +28,22 @@ class VrClient extends AbstractVrClient {
             return null;
         }
 
-        // A switch on a String throws NullPointerException when arg1 is null.
-        switch (arg1) {
+        // A switch on a String throws NullPointerException when key is null.
+        switch (key) {
             case "get_user_agent":
-                return getUserAgent((WebSettings) arg2, callBack);
+                return getUserAgent((WebSettings) value, callBack);
             case "get_static_data":
                 return getStaticData(callBack);
             case "getUserInfo":
                 return getUserInfo(callBack);
             case "doShare":
-                // arg2 must be an Object[] of {Context, String}; any other shape throws
+                // value must be an Object[] of {Context, String}; any other shape throws
                 // ClassCastException.
-                Object[] shareData = (Object[]) arg2;
+                Object[] shareData = (Object[]) value;
                 callBack.shareWithParam((Context) shareData[0], (String) shareData[1]);
                 break;
             case "requestLogin":
-                Object[] loginData = (Object[]) arg2;
+                Object[] loginData = (Object[]) value;
                 Activity activity = (Activity) loginData[0];
                 String url = loginData[1].toString();
                 // The request code arrives boxed, so toString plus parseInt accepts an Integer or
@@ -52,14 +52,14 @@ class VrClient extends AbstractVrClient {
                 callBack.actionLogin(activity, requestCode);
                 break;
             case "doRouter":
-                Object[] routerData = (Object[]) arg2;
+                Object[] routerData = (Object[]) value;
                 callBack.onActionRouter((Context) routerData[0], (String) routerData[1]);
                 break;
             case "exitVr":
                 callBack.onExitVr();
                 break;
             case "doActionUrlWithCallBack":
-                Object[] actionUrlData = (Object[]) arg2;
+                Object[] actionUrlData = (Object[]) value;
                 Context context = (Context) actionUrlData[0];
                 String routerUrl = actionUrlData[1].toString();
                 CallBackBlock block = (CallBackBlock) actionUrlData[2];
@@ -94,9 +94,9 @@ class VrClient extends AbstractVrClient {
      * The app's own agent is appended with spaces on both sides, e.g. "UA" and "App/1" give "UA
      * App/1 ".
      */
-    private Object getUserAgent(WebSettings arg2, RsVrCallBack callBack) {
+    private Object getUserAgent(WebSettings settings, RsVrCallBack callBack) {
         StringBuilder builder = new StringBuilder();
-        builder.append(arg2.getUserAgentString());
+        builder.append(settings.getUserAgentString());
         builder.append(" ");
         builder.append(callBack.appInfo().userAgent());
         builder.append(" ");
@@ -104,8 +104,7 @@ class VrClient extends AbstractVrClient {
     }
 
     private String getStaticData(RsVrCallBack callBack) {
-        String os;
-        os = "Android " + DeviceUtil.getSysVersion(RsVrSdk.getContext());
+        String os = "Android " + DeviceUtil.getSysVersion(RsVrSdk.getContext());
 
         StaticData data = new StaticData()
                 .setAppName(DeviceUtil.getAppName(RsVrSdk.getContext()))

@@ -36,26 +36,26 @@ class VrServer extends AbstractVrServer {
     }
 
     @Override
-    protected Object onTransact(String arg1, Object arg2) {
-        Log.i(TAG, "onTransact: key = " + arg1 + " value = " + arg2);
+    protected Object onTransact(String key, Object value) {
+        Log.i(TAG, "onTransact: key = " + key + " value = " + value);
 
-        switch (arg1) {
+        switch (key) {
             case "init":
-                initVr((Context) arg2);
+                initVr((Context) value);
                 break;
             case "set_debug":
-                // parseBoolean yields true only for "true", ignoring case; a null arg2 throws
+                // parseBoolean yields true only for "true", ignoring case; a null value throws
                 // NullPointerException at toString.
-                sIsDebug = Boolean.parseBoolean(arg2.toString());
+                sIsDebug = Boolean.parseBoolean(value.toString());
                 // Kept in step with the SDK's own flag so both sides agree.
                 InitSdk.sIsDebug = sIsDebug;
                 break;
 
             case "init_app_id":
-                VrBase.setAppId(arg2.toString());
+                VrBase.setAppId(value.toString());
                 break;
             case "init_app_secret":
-                VrBase.setAppSecret(arg2.toString());
+                VrBase.setAppSecret(value.toString());
                 break;
 
         }
@@ -85,8 +85,8 @@ class VrServer extends AbstractVrServer {
                 }
 
                 @Override
-                public String getUserAgent(WebSettings userAgent) {
-                    Object data = send("get_user_agent", userAgent);
+                public String getUserAgent(WebSettings settings) {
+                    Object data = send("get_user_agent", settings);
                     VrLog.d("getUserAgent data = %s", data);
                     return data == null ? "" : data.toString();
                 }
@@ -98,13 +98,13 @@ class VrServer extends AbstractVrServer {
                 }
 
                 @Override
-                public void doRouter(Context context, String s) {
-                    Object data = send("doRouter", new Object[]{context, s});
-                    VrLog.d("doRouter data = %s routerUrl = %s", data, s);
+                public void doRouter(Context context, String routerUrl) {
+                    Object data = send("doRouter", new Object[]{context, routerUrl});
+                    VrLog.d("doRouter data = %s routerUrl = %s", data, routerUrl);
                 }
 
                 @Override
-                public void onActionUrlWithCallBack(Context context, String routerUrl, String info, CallBackBlock callBack, OnHandlerActionListener.CallBack callBack1) {
+                public void onActionUrlWithCallBack(Context context, String routerUrl, String info, CallBackBlock callBack, OnHandlerActionListener.CallBack handlerCallBack) {
 
                     Object data = send("doActionUrlWithCallBack", new Object[]{context, routerUrl, callBack});
                     VrLog.d("doActionUrl data = %s url = %s", data, routerUrl);

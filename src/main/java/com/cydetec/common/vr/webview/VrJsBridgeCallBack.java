@@ -13,13 +13,13 @@ public interface VrJsBridgeCallBack {
 
     String getStaticData();
 
-    String getUserAgent(WebSettings userAgent);
+    String getUserAgent(WebSettings settings);
 
     void doShare(Context context, String share);
 
-    void doRouter(Context context, String s);
+    void doRouter(Context context, String routerUrl);
 
-    void onActionUrlWithCallBack(Context context, String routerUrl, String info, CallBackBlock callBack, OnHandlerActionListener.CallBack callBack1);
+    void onActionUrlWithCallBack(Context context, String routerUrl, String info, CallBackBlock callBack, OnHandlerActionListener.CallBack handlerCallBack);
 
     String getUserInfo();
 
