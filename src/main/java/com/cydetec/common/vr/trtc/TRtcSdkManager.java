@@ -264,8 +264,8 @@ public class TRtcSdkManager implements SdkInterface {
             }
 
             @Override
-            public void onUserSubStreamAvailable(String s, boolean b) {
-                super.onUserSubStreamAvailable(s, b);
+            public void onUserSubStreamAvailable(String userId, boolean available) {
+                super.onUserSubStreamAvailable(userId, available);
             }
 
             @Override
@@ -295,26 +295,25 @@ public class TRtcSdkManager implements SdkInterface {
             }
 
             @Override
-            public void onUserVoiceVolume(ArrayList<TRTCCloudDef.TRTCVolumeInfo> arrayList, int i) {
+            public void onUserVoiceVolume(ArrayList<TRTCCloudDef.TRTCVolumeInfo> userVolumes, int totalVolume) {
                 if (mUserVoiceVolumeCallback != null) {
-                    UserVoiceVolumeBean bean = new UserVoiceVolumeBean(arrayList, i);
+                    UserVoiceVolumeBean bean = new UserVoiceVolumeBean(userVolumes, totalVolume);
                     mUserVoiceVolumeCallback.onUserVoiceVolume(bean.toJsonStringToH5());
                 }
                 // 数字埋点上报-声波采集上报
                 if (DigUtil.isVoiceVolumeEnable()) {
                     // Volume data is uploaded on its own flag, whether or not an H5 volume
                     // callback is registered.
-                    DigUtil.uploadDataForVrKeepLive(Command.UPLOAD_VOICE_VOLUME, mCurRoomId, Utils.toJson(new UserVoiceVolumeBean(arrayList, i)));
+                    DigUtil.uploadDataForVrKeepLive(Command.UPLOAD_VOICE_VOLUME, mCurRoomId, Utils.toJson(new UserVoiceVolumeBean(userVolumes, totalVolume)));
                 }
             }
 
             @Override
-            public void onNetworkQuality(TRTCCloudDef.TRTCQuality trtcQuality, ArrayList<TRTCCloudDef.TRTCQuality> arrayList) {
+            public void onNetworkQuality(TRTCCloudDef.TRTCQuality localQuality, ArrayList<TRTCCloudDef.TRTCQuality> remoteQuality) {
                 if (mNetworkQualityCallback != null) {
-                    new NetworkQualityBean(trtcQuality, arrayList);
                     // Quality values above 4 are sent as "0", and values 0 to 4 as "1". So 5 gives
                     // "0" and 3 gives "1".
-                    mNetworkQualityCallback.onNetworkQuality(trtcQuality.quality > 4 ? "0" : "1");
+                    mNetworkQualityCallback.onNetworkQuality(localQuality.quality > 4 ? "0" : "1");
                 }
             }
 
@@ -423,7 +422,7 @@ public class TRtcSdkManager implements SdkInterface {
         // is. The caller is still told the entry succeeded.
         if (mCurrentStatus != LiveStatus.eLiveEntering) {
             Logg.e(TAG, "onEnterRoom Success,but status error");
-            DigUtil.onStatusError(mAppContext, TRtcSdkManager.STATUS_ERROR_POSITION_ROOMENTERED, mCurUserId, mCurRoomId, mCurRoomId, mCurrentStatus.name());
+            DigUtil.onStatusError(mAppContext, STATUS_ERROR_POSITION_ROOMENTERED, mCurUserId, mCurRoomId, mCurRoomId, mCurrentStatus.name());
         } else {
             isMicEnable = true;
             mCurrentStatus = LiveStatus.eLiveEstablish;
@@ -431,8 +430,7 @@ public class TRtcSdkManager implements SdkInterface {
         VrLog.d("%s onEnterRoom mCurrentStatus %s", "vr_rtc", mCurrentStatus);
         if (mEnterLiveErrorCallback != null) {
             UniformCallbackBean uniformCallbackBean = makeUniformCallbackBean(LiveEventType.TRTC_EVENT_SUCCESS);
-            String errMsg = Utils.toJson(uniformCallbackBean);
-            mEnterLiveErrorCallback.onEvent(errMsg);
+            mEnterLiveErrorCallback.onEvent(Utils.toJson(uniformCallbackBean));
         }
     }
 
@@ -546,9 +544,8 @@ public class TRtcSdkManager implements SdkInterface {
         mUserVoiceVolumeCallback = callback;
         mVoiceVolumeCallbackInterval = 300;
         if (mTRTCCloud != null) {
-            // Volume evaluation is switched on only when a cloud already exists at this call. The
-            // interval is 300 ms, the same as mVoiceVolumeCallbackInterval.
-            mTRTCCloud.enableAudioVolumeEvaluation(300);
+            // Volume evaluation is switched on only when a cloud already exists at this call.
+            mTRTCCloud.enableAudioVolumeEvaluation(mVoiceVolumeCallbackInterval);
         }
     }
 
@@ -674,9 +671,9 @@ public class TRtcSdkManager implements SdkInterface {
         }
     }
 
-    public UniformCallbackBean makeUniformCallbackBean(int errCode) {
+    public UniformCallbackBean makeUniformCallbackBean(int event) {
 
-        return new UniformCallbackBean(mCurUserId, mCurRoomId, errCode);
+        return new UniformCallbackBean(mCurUserId, mCurRoomId, event);
     }
 
     public UniformCallbackBean makeUniformCallbackBean(LiveEventType event) {
