@@ -191,18 +191,18 @@ public class RsVrSdk {
      * Sets the view's visible screen rectangle as source bounds and adds gyroscope offsets for a
      * GyroscopeImageView. It then starts the activity and turns off the default transition.
      */
-    private static void prepareIntent(Activity activity, View mView, Intent intent) {
-        if (mView == null) {
+    private static void prepareIntent(Activity activity, View targetView, Intent intent) {
+        if (targetView == null) {
             return;
         }
         Rect localRect = new Rect();
-        mView.getGlobalVisibleRect(localRect);
+        targetView.getGlobalVisibleRect(localRect);
         intent.setSourceBounds(localRect);
 
 
         //支持陀螺仪
-        if (mView instanceof GyroscopeImageView) {
-            GyroscopeImageView giv = (GyroscopeImageView) mView;
+        if (targetView instanceof GyroscopeImageView) {
+            GyroscopeImageView giv = (GyroscopeImageView) targetView;
             intent.putExtra("OFFSET_X", giv.getOffsetX());
             intent.putExtra("OFFSET_Y", giv.getOffsetY());
         }

@@ -219,7 +219,7 @@ public class VrModule extends UniModule {
 
         } catch (Exception e) {
             e.printStackTrace();
-            Log.d(Log_TAG,"initSdkAndOpen e = " + android.util.Log.getStackTraceString(e));
+            Log.d(Log_TAG,"initSdkAndOpen e = " + Log.getStackTraceString(e));
         }
     }
 
@@ -272,7 +272,7 @@ public class VrModule extends UniModule {
 
         } catch (Exception e) {
             e.printStackTrace();
-            Log.d(Log_TAG,"initSdkAndOpen e = " + android.util.Log.getStackTraceString(e));
+            Log.d(Log_TAG,"initSdkAndOpen e = " + Log.getStackTraceString(e));
         }
 
 

@@ -219,9 +219,9 @@ public class VrWebviewActivity extends VrBaseWebViewActivity implements WebViewE
         setContentView(R.layout.cl_webview_container);
 
         View decorView = getWindow().getDecorView();
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             decorView.setSystemUiVisibility(View.GONE);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
     }
@@ -291,7 +291,7 @@ public class VrWebviewActivity extends VrBaseWebViewActivity implements WebViewE
         // The fragment gets first refusal on key events. The activity's default handling runs only
         // when the fragment returns false.
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("VrWebviewFragment");
-        if (fragment != null && fragment instanceof VrWebviewFragment) {
+        if (fragment instanceof VrWebviewFragment) {
             if (((VrWebviewFragment) fragment).onKeyDown(keyCode, event)) {
                 return true;
             }
@@ -305,7 +305,7 @@ public class VrWebviewActivity extends VrBaseWebViewActivity implements WebViewE
         mFinishedReceiver = new VrWebviewFinishReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.rs.vr.close_activity");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mFinishedReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mFinishedReceiver, filter);
