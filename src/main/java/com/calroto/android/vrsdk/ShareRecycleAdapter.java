@@ -28,7 +28,7 @@ import java.util.List;
 class ShareRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
-    private View inflater;
+    private View itemView;
     private List<MiniProgramData> miniprogramModelList;
     private ShareModel shareModel;
     private View.OnClickListener clickListener = null;
@@ -51,12 +51,12 @@ class ShareRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            inflater = LayoutInflater.from(context).inflate(R.layout.cl_item_copy, parent, false);
+            itemView = LayoutInflater.from(context).inflate(R.layout.cl_item_copy, parent, false);
         } else {
-            inflater = LayoutInflater.from(context).inflate(R.layout.cl_item_share, parent, false);
-            return new MyViewHolder(inflater);
+            itemView = LayoutInflater.from(context).inflate(R.layout.cl_item_share, parent, false);
+            return new MyViewHolder(itemView);
         }
-        return new CopyViewHolder(inflater);
+        return new CopyViewHolder(itemView);
     }
 
     @Override

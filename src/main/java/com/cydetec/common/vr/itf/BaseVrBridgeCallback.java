@@ -25,12 +25,12 @@ public interface BaseVrBridgeCallback {
 
     void onDestory(Context context, String taskId);
 
-    boolean doRtcActionUrlInProcess(Context context, FakeWebView wb, String urlWidthArg, String jsCallBack, VrRtcBridgeCallBack.RequestPermissionsCallback cb, String taskId);
+    boolean doRtcActionUrlInProcess(Context context, FakeWebView webView, String urlWithArg, String jsCallBack, VrRtcBridgeCallBack.RequestPermissionsCallback cb, String taskId);
 
     /**
      * @return false when the url's path is not one of its actions
      */
-    boolean doRtcActionUrl(Context context, WebView webview, String urlWidthArg, String jsCallBack, VrRtcBridgeCallBack.RequestPermissionsCallback cb, String taskId);
+    boolean doRtcActionUrl(Context context, WebView webview, String urlWithArg, String jsCallBack, VrRtcBridgeCallBack.RequestPermissionsCallback cb, String taskId);
 
     void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults, boolean shouldShowRequestPermissionRationale, String taskId);
 }

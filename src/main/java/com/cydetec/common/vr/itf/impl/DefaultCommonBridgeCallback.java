@@ -69,20 +69,20 @@ public class DefaultCommonBridgeCallback implements BaseVrBridgeCallback {
     }
 
     @Override
-    public boolean doRtcActionUrlInProcess(Context context, FakeWebView wb, String urlWidthArg, String jsCallBack, VrRtcBridgeCallBack.RequestPermissionsCallback cb, String taskId){
-        return actionUrl(context, wb, urlWidthArg, jsCallBack, cb, taskId);
+    public boolean doRtcActionUrlInProcess(Context context, FakeWebView webView, String urlWithArg, String jsCallBack, VrRtcBridgeCallBack.RequestPermissionsCallback cb, String taskId){
+        return actionUrl(context, webView, urlWithArg, jsCallBack, cb, taskId);
     }
 
     @Override
-    public boolean doRtcActionUrl(Context context, WebView webview, String urlWidthArg, String jsCallBack, VrRtcBridgeCallBack.RequestPermissionsCallback cb, String taskId) {
-        return actionUrl(context, new DefaultWebView(webview), urlWidthArg, jsCallBack, cb, taskId);
+    public boolean doRtcActionUrl(Context context, WebView webview, String urlWithArg, String jsCallBack, VrRtcBridgeCallBack.RequestPermissionsCallback cb, String taskId) {
+        return actionUrl(context, new DefaultWebView(webview), urlWithArg, jsCallBack, cb, taskId);
     }
 
 
-    private boolean actionUrl(Context context, WebViewDelegate webview, String urlWidthArg, String jsCallBack, VrRtcBridgeCallBack.RequestPermissionsCallback cb, String taskId){
-        VrLog.log(TAG + " actionUrl: " + urlWidthArg + " callback: " + jsCallBack);
-        Uri u = Uri.parse(urlWidthArg);
-        if (u == null) {
+    private boolean actionUrl(Context context, WebViewDelegate webview, String urlWithArg, String jsCallBack, VrRtcBridgeCallBack.RequestPermissionsCallback cb, String taskId){
+        VrLog.log(TAG + " actionUrl: " + urlWithArg + " callback: " + jsCallBack);
+        Uri uri = Uri.parse(urlWithArg);
+        if (uri == null) {
             return false;
         }
         if (context == null) {
@@ -94,88 +94,88 @@ public class DefaultCommonBridgeCallback implements BaseVrBridgeCallback {
             mHelperCaches.put(taskId, childMap);
         }
         HashMap<String, HashMap<String, Object>> childMap = mHelperCaches.get(taskId);
-        if (childMap.get(u.getPath()) == null) {
-            childMap.put(u.getPath(), new HashMap<String, Object>());
+        if (childMap.get(uri.getPath()) == null) {
+            childMap.put(uri.getPath(), new HashMap<String, Object>());
         }
-        HashMap<String, Object> map = childMap.get(u.getPath());
+        HashMap<String, Object> map = childMap.get(uri.getPath());
 
-        if(TextUtils.equals("/requestPermission", u.getPath())){
+        if(TextUtils.equals("/requestPermission", uri.getPath())){
             map.put("webview", webview);
             map.put("permissioncallback", cb);
             map.put("jscallback", jsCallBack);
             cb.doReqPermissions(new String[]{Tools.getReleaseString("android.permission.%1$s",
-                    u.getQueryParameter("permission")).toString()}, 99);
-            String des = u.getQueryParameter("des");
+                    uri.getQueryParameter("permission")).toString()}, 99);
+            String des = uri.getQueryParameter("des");
             des = TextUtils.isEmpty(des) ? "" : des;
             map.put("permissiondes", des);
-            String title = u.getQueryParameter("title");
+            String title = uri.getQueryParameter("title");
             title = TextUtils.isEmpty(title) ? "" : title;
             map.put("permissiontip", title);
-        } else if (TextUtils.equals("/memoryTotal", u.getPath())) {
+        } else if (TextUtils.equals("/memoryTotal", uri.getPath())) {
             if (webview != null) {
                 long result = MemoryUtils.getSystemTotalMemorySize(context);
                 webview.loadUrl("javascript:" + jsCallBack + "('"+ result +"')");
             }
-        } else if (TextUtils.equals("/memoryNow", u.getPath())) {
+        } else if (TextUtils.equals("/memoryNow", uri.getPath())) {
             if (webview != null) {
                 long result = MemoryUtils.getSystemAvailableMemorySize(context);
                 webview.loadUrl("javascript:" + jsCallBack + "('"+ result +"')");
             }
         }
-        else if(TextUtils.equals("/getBangsHeight", u.getPath())){
+        else if(TextUtils.equals("/getBangsHeight", uri.getPath())){
             if (webview != null) {
                 webview.loadUrl("javascript:" + jsCallBack + "('"+ StatusUtil.getStatusBarHeight(context) +"')");
             }
-        }else if(TextUtils.equals("/isPortrait", u.getPath())){
+        }else if(TextUtils.equals("/isPortrait", uri.getPath())){
             if (webview != null) {
                 webview.loadUrl("javascript:" + jsCallBack + "('"+ (ScreenUtil.isPortrait(context) ? 1 : 0) +"')");
             }
-        }else if(TextUtils.equals("/getVoiceMaxVolume",u.getPath())) {
+        }else if(TextUtils.equals("/getVoiceMaxVolume",uri.getPath())) {
             if (webview != null) {
                 webview.loadUrl("javascript:" + jsCallBack + "('" + VoiceUtils.getMaxVolume(AudioManager.STREAM_VOICE_CALL,context) + "')");
             }
-        }else if(TextUtils.equals("/getVoiceVolume",u.getPath())){
+        }else if(TextUtils.equals("/getVoiceVolume",uri.getPath())){
             if (webview != null) {
                 webview.loadUrl("javascript:" + jsCallBack + "('" + VoiceUtils.getVolume(AudioManager.STREAM_VOICE_CALL,context) + "')");
             }
-        }else if(TextUtils.equals("/getSystemMaxVolume",u.getPath())){
+        }else if(TextUtils.equals("/getSystemMaxVolume",uri.getPath())){
             if (webview != null) {
                 webview.loadUrl("javascript:" + jsCallBack + "('" + VoiceUtils.getMaxVolume(AudioManager.STREAM_SYSTEM,context) + "')");
             }
-        }else if(TextUtils.equals("/getSystemVolume",u.getPath())){
+        }else if(TextUtils.equals("/getSystemVolume",uri.getPath())){
             if (webview != null) {
                 webview.loadUrl("javascript:" + jsCallBack + "('" + VoiceUtils.getVolume(AudioManager.STREAM_SYSTEM,context) + "')");
             }
-        }else if(TextUtils.equals("/getRingMaxVolume",u.getPath())){
+        }else if(TextUtils.equals("/getRingMaxVolume",uri.getPath())){
             if (webview != null) {
                 webview.loadUrl("javascript:" + jsCallBack + "('" + VoiceUtils.getMaxVolume(AudioManager.STREAM_RING,context) + "')");
             }
-        }else if(TextUtils.equals("/getRingVolume",u.getPath())){
+        }else if(TextUtils.equals("/getRingVolume",uri.getPath())){
             if (webview != null) {
                 webview.loadUrl("javascript:" + jsCallBack + "('" + VoiceUtils.getVolume(AudioManager.STREAM_RING,context) + "')");
             }
-        }else if(TextUtils.equals("/getMusicMaxVolume",u.getPath())){
+        }else if(TextUtils.equals("/getMusicMaxVolume",uri.getPath())){
             if (webview != null) {
                 webview.loadUrl("javascript:" + jsCallBack + "('" + VoiceUtils.getMaxVolume(AudioManager.STREAM_MUSIC,context) + "')");
             }
-        }else if(TextUtils.equals("/getMusicVolume",u.getPath())){
+        }else if(TextUtils.equals("/getMusicVolume",uri.getPath())){
             if (webview != null) {
                 webview.loadUrl("javascript:" + jsCallBack + "('" + VoiceUtils.getVolume(AudioManager.STREAM_MUSIC,context) + "')");
             }
-        }else if(TextUtils.equals("/getAlarmMaxVolume",u.getPath())){
+        }else if(TextUtils.equals("/getAlarmMaxVolume",uri.getPath())){
             if (webview != null) {
                 webview.loadUrl("javascript:" + jsCallBack + "('" + VoiceUtils.getMaxVolume(AudioManager.STREAM_ALARM,context) + "')");
             }
-        }else if(TextUtils.equals("/netState",u.getPath())){
+        }else if(TextUtils.equals("/netState",uri.getPath())){
             if (webview != null) {
                 webview.loadUrl("javascript:" + jsCallBack + "('" + IntenetUtil.getNetworkState(context) + "')");
             }
-        }else if(TextUtils.equals("/getAlarmVolume",u.getPath())){
+        }else if(TextUtils.equals("/getAlarmVolume",uri.getPath())){
             if (webview != null) {
                 webview.loadUrl("javascript:" + jsCallBack + "('" + VoiceUtils.getVolume(AudioManager.STREAM_ALARM,context) + "')");
             }
-        }else if("/shock".equals(u.getPath())){
-            String durationS = u.getQueryParameter("duration");
+        }else if("/shock".equals(uri.getPath())){
+            String durationS = uri.getQueryParameter("duration");
             long duration = 1000;
             try {
                 if (!TextUtils.isEmpty(durationS)) {
