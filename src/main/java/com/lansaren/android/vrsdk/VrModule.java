@@ -32,7 +32,7 @@ public class VrModule extends UniModule {
 
         static boolean debug;
         static String appId = "";
-        static String appSecrete = "";
+        static String appSecret = "";
         static String scheme = "lianjiabeike";
         static String accessToken = "";
         static String userName = "";
@@ -51,8 +51,7 @@ public class VrModule extends UniModule {
 
             Boolean debug = options.getBoolean("debug");
             String appId = options.getString("appId");
-            // The JS key is "appSecret", while the field is named appSecrete.
-            String appSecrete = options.getString("appSecret");
+            String appSecret = options.getString("appSecret");
             String scheme = options.getString("scheme");
 
             // Missing keys fall back to false, empty strings, or the scheme "lianjiabeike".
@@ -63,8 +62,8 @@ public class VrModule extends UniModule {
                 appId = "";
             }
 
-            if (appSecrete == null) {
-                appSecrete = "";
+            if (appSecret == null) {
+                appSecret = "";
             }
 
             if (scheme == null) {
@@ -73,7 +72,7 @@ public class VrModule extends UniModule {
 
             Constants.debug = debug;
             Constants.appId = appId;
-            Constants.appSecrete = appSecrete;
+            Constants.appSecret = appSecret;
             Constants.scheme = scheme;
 
             RsVrSdk.setDebug(Constants.debug);
@@ -94,7 +93,7 @@ public class VrModule extends UniModule {
 
                         @Override
                         public String appSecret() {
-                            return Constants.appSecrete;
+                            return Constants.appSecret;
                         }
 
                         @Override
